@@ -2,7 +2,7 @@ package mobi.almetix.larzenegar.api;
 
 public class Urls {
 
-    public static final String BASE_URL = "http://api.example/quakes";
+    public static final String BASE_URL = System.getProperty("larzenegar.api.url", "http://api.example/quakes");
     private static final String API_VER = "v1";
     private static final String API_URL = BASE_URL + "/api/" + API_VER;
     public static final String GCM = API_URL + "/register_phone";

@@ -60,9 +60,9 @@ public class DatePickerDialog extends BaseDialog {
         // Years and months are set first, so updateDaysValue sizes the day pickers for the right
         // months.
         mPickerYearFrom.setValue(ymdLastYear.getYear());
-        mPickerMonthFrom.setValue(ymdLastYear.getMonth());
+        mPickerMonthFrom.setValue(ymdLastYear.getMonth() + 1);
 
-        mPickerMonthTo.setValue(ymdNow.getMonth());
+        mPickerMonthTo.setValue(ymdNow.getMonth() + 1);
         mPickerYearTo.setValue(ymdNow.getYear());
 
         updateDaysValue();

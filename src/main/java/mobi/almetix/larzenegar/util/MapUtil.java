@@ -18,12 +18,10 @@ public class MapUtil {
     /**
      * Get location attribute
      *
-     * @param position the location to look up; currently replaced by a fixed position
+     * @param position the location to look up
      */
     public static String getNameByLocation(Context context, LatLng position) {
         // get location city name
-        // TODO: a fixed position is used in place of the given one
-        position = new LatLng(31.871595, 56.019424);
 
         String locationName;
 

@@ -34,11 +34,13 @@ public class ErrorHandler {
 
     /**
      * Every branch calls onFailed exactly once with a localized message. Code -101 gets the same
-     * no-network message as callBackNetworkError.
+     * no-network message as callBackNetworkError. A null status gets the generic try-again message.
      */
     public static void handleError(Context context, OnResultListener onResultListener, ApiStatus apiStatus) {
 
-        if(apiStatus.getCode() == 500)
+        if(apiStatus == null)
+        	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_try_again));
+        else if(apiStatus.getCode() == 500)
         	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_server_error));
         else if(apiStatus.getCode() == 422)
         	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_sent_parameters_are_not_correct));

@@ -7,7 +7,6 @@ import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 
 import mobi.almetix.larzenegar.R;
-import mobi.almetix.larzenegar.util.Font;
 
 /**
  * A floating menu with share-image and share-text buttons. Each button closes the menu before
@@ -37,10 +36,6 @@ public class FloatingShareView extends BaseView {
 
         mBtnShareTxt = (FloatingActionButton) view
                 .findViewById(R.id.view_floating_share_btn_share_text);
-
-        // Both buttons use the app's default font for their labels.
-        mBtnShareTxt.setTypeface(Font.getDefault(activity));
-        mBtnShareImage.setTypeface(Font.getDefault(activity));
     }
 
     /**
