@@ -1,20 +1,12 @@
-// Stand-in for the Adad ad network SDK: only remembers that it was initialised.
+// Stand-in for the Adad ad network SDK: there is no ad service to set up here.
 package ir.adad.client;
 
 import android.content.Context;
 
 public final class Adad {
-    private static volatile boolean sInitialized;
-
     private Adad() {
     }
 
     public static void initialize(Context context) {
-        sInitialized = true;
-    }
-
-    /** Stand-in only: whether initialize has been called. */
-    public static boolean isInitialized() {
-        return sInitialized;
     }
 }
