@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages are shown in the order they are added.
+ * Pages are shown in the order they are added; a pager already showing the adapter is told of
+ * each new page.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -20,6 +21,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     public void addFragment(Fragment fragment) {
         mFragmentList.add(fragment);
+        notifyDataSetChanged();
     }
 
     @Override

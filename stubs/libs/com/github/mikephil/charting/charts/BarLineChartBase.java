@@ -1,4 +1,4 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): a chart with axes and borders; keeps their settings, draws nothing but its no-data text.
+// Stand-in for the chart library (MPAndroidChart v2 API): a chart with axes; its border, grid and touch settings have no effect here.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -9,17 +9,9 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.ChartData;
 
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
-
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
     private final XAxis mXAxis = new XAxis();
-    private boolean mDrawBorders = false;
-    private int mBorderColor;
-    private float mBorderWidth = 1f;
-    private int mGridBackgroundColor;
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mPinchZoom = false;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -35,31 +27,17 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
     public XAxis getXAxis() { return mXAxis; }
 
-    public void setDrawBorders(boolean enabled) { mDrawBorders = enabled; }
+    public void setDrawBorders(boolean enabled) { }
 
-    public boolean isDrawBordersEnabled() { return mDrawBorders; }
+    public void setBorderColor(int color) { }
 
-    public void setBorderColor(int color) { mBorderColor = color; }
+    public void setBorderWidth(float width) { }
 
-    public int getBorderColor() { return mBorderColor; }
+    public void setGridBackgroundColor(int color) { }
 
-    public void setBorderWidth(float width) { mBorderWidth = width; }
+    public void setDragEnabled(boolean enabled) { }
 
-    public float getBorderWidth() { return mBorderWidth; }
+    public void setScaleEnabled(boolean enabled) { }
 
-    public void setGridBackgroundColor(int color) { mGridBackgroundColor = color; }
-
-    public int getGridBackgroundColor() { return mGridBackgroundColor; }
-
-    public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
-
-    public boolean isDragEnabled() { return mDragEnabled; }
-
-    public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
-
-    public boolean isScaleEnabled() { return mScaleEnabled; }
-
-    public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
-
-    public boolean isPinchZoomEnabled() { return mPinchZoom; }
+    public void setPinchZoom(boolean enabled) { }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): a pie chart view that keeps its PieData and settings; draws nothing but its no-data text.
+// Stand-in for the chart library (MPAndroidChart v2 API): a pie chart view that keeps its PieData; its look settings have no effect here.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -8,16 +8,6 @@ import com.github.mikephil.charting.data.PieData;
 
 public class PieChart extends Chart<PieData> {
 
-    private boolean mUsePercentValues = false;
-    private String mCenterText = "";
-    private boolean mDrawCenterText = true;
-    private boolean mDrawHole = true;
-    private boolean mDrawSliceText = true;
-    private float mHoleRadius = 50f;
-    private float mTransparentCircleRadius = 55f;
-    private float mRotationAngle = 270f;
-    private boolean mRotationEnabled = true;
-
     public PieChart(Context context) {
         super(context);
     }
@@ -26,48 +16,27 @@ public class PieChart extends Chart<PieData> {
         super(context, attrs);
     }
 
-    public void setUsePercentValues(boolean enabled) { mUsePercentValues = enabled; }
+    public void setUsePercentValues(boolean enabled) { }
 
-    public boolean isUsePercentValuesEnabled() { return mUsePercentValues; }
+    public void setCenterText(String text) { }
 
-    public void setCenterText(String text) { mCenterText = text; }
+    public void setDrawCenterText(boolean enabled) { }
 
-    public String getCenterText() { return mCenterText; }
+    public void setDrawHoleEnabled(boolean enabled) { }
 
-    public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
+    public void setHoleColorTransparent(boolean enabled) { }
 
-    public boolean isDrawCenterTextEnabled() { return mDrawCenterText; }
+    public void setDrawSliceText(boolean enabled) { }
 
-    public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
+    public void setTransparentCircleAlpha(int alpha) { }
 
-    public boolean isDrawHoleEnabled() { return mDrawHole; }
+    public void setTransparentCircleColor(int color) { }
 
-    public void setHoleColorTransparent(boolean enabled) {
-    }
+    public void setHoleRadius(float percent) { }
 
-    public void setDrawSliceText(boolean enabled) { mDrawSliceText = enabled; }
+    public void setTransparentCircleRadius(float percent) { }
 
-    public boolean isDrawSliceTextEnabled() { return mDrawSliceText; }
+    public void setRotationAngle(float angle) { }
 
-    public void setTransparentCircleAlpha(int alpha) {
-    }
-
-    public void setTransparentCircleColor(int color) {
-    }
-
-    public void setHoleRadius(float percent) { mHoleRadius = percent; }
-
-    public float getHoleRadius() { return mHoleRadius; }
-
-    public void setTransparentCircleRadius(float percent) { mTransparentCircleRadius = percent; }
-
-    public float getTransparentCircleRadius() { return mTransparentCircleRadius; }
-
-    public void setRotationAngle(float angle) { mRotationAngle = angle; }
-
-    public float getRotationAngle() { return mRotationAngle; }
-
-    public void setRotationEnabled(boolean enabled) { mRotationEnabled = enabled; }
-
-    public boolean isRotationEnabled() { return mRotationEnabled; }
+    public void setRotationEnabled(boolean enabled) { }
 }

@@ -1,28 +1,13 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): keeps an axis's line and grid settings; draws nothing.
+// Stand-in for the chart library (MPAndroidChart v2 API): an axis; its line and grid settings have no effect here.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 public abstract class AxisBase extends ComponentBase {
 
-    private boolean mDrawAxisLine = true;
-    private boolean mDrawGridLines = true;
-    private int mGridColor = Color.GRAY;
-    private float mGridLineWidth = 1f;
+    public void setDrawAxisLine(boolean enabled) { }
 
-    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
+    public void setDrawGridLines(boolean enabled) { }
 
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
+    public void setGridColor(int color) { }
 
-    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
-
-    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
-
-    public void setGridColor(int color) { mGridColor = color; }
-
-    public int getGridColor() { return mGridColor; }
-
-    public void setGridLineWidth(float width) { mGridLineWidth = width; }
-
-    public float getGridLineWidth() { return mGridLineWidth; }
+    public void setGridLineWidth(float width) { }
 }

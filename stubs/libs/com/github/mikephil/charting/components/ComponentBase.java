@@ -1,34 +1,17 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): keeps a chart component's settings; draws nothing.
+// Stand-in for the chart library (MPAndroidChart v2 API): a chart component; its look settings have no effect here.
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
 import android.graphics.Typeface;
 
 public abstract class ComponentBase {
 
-    private boolean mEnabled = true;
-    private Typeface mTypeface;
-    private float mTextSize = 10f;
-    private int mTextColor = Color.BLACK;
-    private float mYOffset = 5f;
+    public void setEnabled(boolean enabled) { }
 
-    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public void setTypeface(Typeface typeface) { }
 
-    public boolean isEnabled() { return mEnabled; }
+    public void setTextSize(float size) { }
 
-    public void setTypeface(Typeface typeface) { mTypeface = typeface; }
+    public void setTextColor(int color) { }
 
-    public Typeface getTypeface() { return mTypeface; }
-
-    public void setTextSize(float size) { mTextSize = size; }
-
-    public float getTextSize() { return mTextSize; }
-
-    public void setTextColor(int color) { mTextColor = color; }
-
-    public int getTextColor() { return mTextColor; }
-
-    public void setYOffset(float yOffset) { mYOffset = yOffset; }
-
-    public float getYOffset() { return mYOffset; }
+    public void setYOffset(float yOffset) { }
 }

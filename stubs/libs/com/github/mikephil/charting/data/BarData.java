@@ -1,11 +1,9 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): keeps a bar chart's x values, bar data sets and group space.
+// Stand-in for the chart library (MPAndroidChart v2 API): keeps a bar chart's x values and bar data sets.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 public class BarData extends ChartData<BarDataSet> {
-
-    private float mGroupSpace = 80f;
 
     public BarData() {
         super();
@@ -15,7 +13,5 @@ public class BarData extends ChartData<BarDataSet> {
         super(xVals, dataSets);
     }
 
-    public void setGroupSpace(float percent) { mGroupSpace = percent; }
-
-    public float getGroupSpace() { return mGroupSpace; }
+    public void setGroupSpace(float percent) { }
 }

@@ -1,26 +1,13 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): a candle (high, low, open, close) at an x index; its value is the middle of high and low.
+// Stand-in for the chart library (MPAndroidChart v2 API): a candle (high and low) at an x index; its value is their middle.
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {
-
     private final float mHigh;
-    private final float mLow;
-    private final float mOpen;
-    private final float mClose;
 
-    public CandleEntry(int xIndex, float high, float low, float open, float close) {
+    public CandleEntry(int xIndex, float high, float low) {
         super((high + low) / 2f, xIndex);
         mHigh = high;
-        mLow = low;
-        mOpen = open;
-        mClose = close;
     }
 
     public float getHigh() { return mHigh; }
-
-    @Override
-    public String toString() {
-        return "CandleEntry, xIndex: " + getXIndex() + " high: " + mHigh + " low: " + mLow
-                + " open: " + mOpen + " close: " + mClose;
-    }
 }

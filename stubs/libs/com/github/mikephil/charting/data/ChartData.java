@@ -1,4 +1,4 @@
-// Stand-in for the chart library (MPAndroidChart v2 API): keeps a chart's x values, data sets and value-text settings.
+// Stand-in for the chart library (MPAndroidChart v2 API): keeps a chart's x values, data sets and value formatter.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
@@ -12,9 +12,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     private final List<String> mXVals;
     private final List<T> mDataSets;
-    private float mValueTextSize;
-    private Typeface mValueTypeface;
-    private int mValueTextColor;
     private ValueFormatter mValueFormatter;
 
     public ChartData() {
@@ -39,17 +36,11 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public void addDataSet(T dataSet) { mDataSets.add(dataSet); }
 
-    public void setValueTextSize(float size) { mValueTextSize = size; }
+    public void setValueTextSize(float size) { }
 
-    public float getValueTextSize() { return mValueTextSize; }
+    public void setValueTypeface(Typeface typeface) { }
 
-    public void setValueTypeface(Typeface typeface) { mValueTypeface = typeface; }
-
-    public Typeface getValueTypeface() { return mValueTypeface; }
-
-    public void setValueTextColor(int color) { mValueTextColor = color; }
-
-    public int getValueTextColor() { return mValueTextColor; }
+    public void setValueTextColor(int color) { }
 
     public void setValueFormatter(ValueFormatter formatter) { mValueFormatter = formatter; }
 

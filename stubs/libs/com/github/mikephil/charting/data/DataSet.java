@@ -11,7 +11,6 @@ public abstract class DataSet<E extends Entry> {
     private final List<E> mYVals;
     private final String mLabel;
     private List<Integer> mColors = new ArrayList<>();
-    private boolean mDrawValues = true;
 
     public DataSet(List<E> yVals, String label) {
         mYVals = yVals == null ? new ArrayList<E>() : yVals;
@@ -21,8 +20,6 @@ public abstract class DataSet<E extends Entry> {
 
     /** The list given to the constructor (not a copy). */
     public List<E> getYVals() { return mYVals; }
-
-    public int getEntryCount() { return mYVals.size(); }
 
     public String getLabel() { return mLabel; }
 
@@ -36,9 +33,6 @@ public abstract class DataSet<E extends Entry> {
     /** The first colour. */
     public int getColor() { return mColors.get(0); }
 
-    public List<Integer> getColors() { return mColors; }
+    public void setDrawValues(boolean enabled) { }
 
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
-
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
 }
