@@ -99,10 +99,18 @@ public class EqListAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * Header rows are inserted into the caller's list itself before its items are appended.
+     * Header rows are inserted into the caller's list itself before its items are appended, also
+     * before its first item when that starts a new date after the rows already shown.
      */
     public void add(ArrayList<Earthquake> list) {
         list = addViewType(list);
+        if (!listData.isEmpty() && !list.isEmpty()
+                && !listData.get(listData.size() - 1).getDate().equals(list.get(0).getDate())) {
+            Earthquake header = new Earthquake();
+            header.setViewType(VIEW_TYPE_DATE);
+            header.setDate(list.get(0).getDate());
+            list.add(0, header);
+        }
         for (Earthquake eq : list)
             listData.add(eq);
         notifyDataSetChanged();

@@ -202,9 +202,9 @@ public class EqListFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
 
-                    // The retry resumes from the last row's next URL, or from the first page if
-                    // the list is empty.
-                    if (mEqAdapter.getListData().size() > 0) {
+                    // A failed next page is retried from the last row's next URL; a failed first
+                    // load or refresh from the first page.
+                    if (!forFirstTime && mEqAdapter.getListData().size() > 0) {
                         downloadEqList(((Earthquake) mEqAdapter.getListData().get(mEqAdapter.getListData().size() - 1)).getMetaData().getNextUrl(), forFirstTime);
                     } else {
                         downloadEqList(null, forFirstTime);

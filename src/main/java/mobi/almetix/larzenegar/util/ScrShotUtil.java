@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 import mobi.almetix.larzenegar.R;
 import mobi.almetix.larzenegar.dialog.PermissionRequestDialog;
@@ -182,8 +183,21 @@ public class ScrShotUtil {
         if (file.exists()) {
             ContentValues values = new ContentValues(2);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            if (DeviceUtil.getAndroidApi() < 29) {
+                values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            } else {
+                // Android 10 and later take no file path: the image is copied into a new entry.
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name));
+            }
             Uri contentUriFile = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (DeviceUtil.getAndroidApi() >= 29) {
+                try (OutputStream out = context.getContentResolver().openOutputStream(contentUriFile)) {
+                    out.write(Files.readAllBytes(file.toPath()));
+                } catch (IOException e) {
+                    Logi.error(e);
+                }
+            }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_STREAM, contentUriFile);
