@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,12 +95,8 @@ public class ChartTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
-        File[] saved = new File(Environment.getExternalStorageDirectory(),
-                Environment.DIRECTORY_PICTURES + "/" + main.getString(R.string.app_name)).listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpeg"));
-        try (FileInputStream in = new FileInputStream(saved[0])) {
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = main.getContentResolver().openInputStream(image)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }

@@ -252,7 +252,7 @@ public class ChartPagerFragment extends BaseFragment implements View.OnClickList
         mViewPager = (ViewPager) view.findViewById(R.id.fragment_chart_pager_vp);
         mFloatingShareView = new FloatingShareView(getActivity(), view);
         mFloatingShareView.setShareTextEnable(false);
-        mAdapter = new ViewPagerAdapter(getFragmentManager());
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chart_pager_swipe_refresh);
         // A limit of 3 keeps all chart pages alive, so populateCharts can update pages that are
         // not on screen.
