@@ -1,11 +1,13 @@
 package mobi.almetix.larzenegar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import mobi.almetix.larzenegar.ui.custom.Toasti;
@@ -23,12 +25,21 @@ public abstract class AppTestCase {
         ApiServer.start();
     }
 
+    private final TimeZone mZone = TimeZone.getDefault();
+
     @Before
     public void forgetPreviousApplication() throws Exception {
+        // Times are shown in the device's zone; the expected ones are written in UTC.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         // The app keeps these in static fields, made from the first test's application.
         setStatic(Pref.class, "pref");
         setStatic(Toasti.class, "toasti");
         ApiServer.setFailing(false);
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(mZone);
     }
 
     private static void setStatic(Class<?> type, String name) throws Exception {

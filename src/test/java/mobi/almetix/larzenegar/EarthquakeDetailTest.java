@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.TimeZone;
 
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
 import mobi.almetix.larzenegar.dialog.PermissionRequestDialog;
@@ -42,20 +39,8 @@ public class EarthquakeDetailTest extends AppTestCase {
 
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    private TimeZone savedZone;
     private MainPagerFragmentActivity main;
     private EarthquakeDetailFragment detail;
-
-    @Before
-    public void useUtc() {
-        savedZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(savedZone);
-    }
 
     @Test
     public void rowTapShowsDetailWithPinAndBackReturns() throws Exception {

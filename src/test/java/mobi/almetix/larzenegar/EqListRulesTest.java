@@ -70,33 +70,27 @@ public class EqListRulesTest extends AppTestCase {
 
     @Test
     public void serverJsonIsReadWithSecondsAsJalaliDateAndTime() {
-        TimeZone saved = TimeZone.getDefault();
-        try {
-            String json = "{\"event_id\":3050,\"timestamp\":1797260673,\"lat\":27.95,\"long\":57.7,\"depth\":40,"
-                    + "\"mag\":4.4,\"region\":\"حوالی کهنوج\",\"province_id\":8,\"province_en\":\"Kerman\",\"province_fa\":\"کرمان\"}";
-            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-            Earthquake eq = Earthquake.parseJsonObject(json(json));
-            assertEquals(3050, eq.getId());
-            assertEquals(new LatLng(27.95, 57.7), eq.getLatLng());
-            assertEquals(40, eq.getDepth());
-            assertEquals(4.4f, eq.getMagnitude(), 0f);
-            assertEquals("حوالی کهنوج", eq.getRegionName());
-            assertEquals("کرمان", eq.getProvinceNameFa());
-            assertEquals(8, eq.getProvinceId());
-            assertEquals(1797260673000L, eq.getTimestamp());
-            assertEquals("1405/09/23", eq.getDate());
-            assertEquals("15:04", eq.getTime());
-            assertEquals(json(json), json(eq.getEarthquakeJsonStr()));
+        String json = "{\"event_id\":3050,\"timestamp\":1797260673,\"lat\":27.95,\"long\":57.7,\"depth\":40,"
+                + "\"mag\":4.4,\"region\":\"حوالی کهنوج\",\"province_id\":8,\"province_en\":\"Kerman\",\"province_fa\":\"کرمان\"}";
+        Earthquake eq = Earthquake.parseJsonObject(json(json));
+        assertEquals(3050, eq.getId());
+        assertEquals(new LatLng(27.95, 57.7), eq.getLatLng());
+        assertEquals(40, eq.getDepth());
+        assertEquals(4.4f, eq.getMagnitude(), 0f);
+        assertEquals("حوالی کهنوج", eq.getRegionName());
+        assertEquals("کرمان", eq.getProvinceNameFa());
+        assertEquals(8, eq.getProvinceId());
+        assertEquals(1797260673000L, eq.getTimestamp());
+        assertEquals("1405/09/23", eq.getDate());
+        assertEquals("15:04", eq.getTime());
+        assertEquals(json(json), json(eq.getEarthquakeJsonStr()));
 
-            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
-            Earthquake tehran = Earthquake.parseJsonObject(json(json.replace("1797260673", "1797193800")));
-            assertEquals("1405/09/23", tehran.getDate());
-            assertEquals("00:00", tehran.getTime());
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
+        Earthquake tehran = Earthquake.parseJsonObject(json(json.replace("1797260673", "1797193800")));
+        assertEquals("1405/09/23", tehran.getDate());
+        assertEquals("00:00", tehran.getTime());
 
-            assertNull(Earthquake.parseJsonObject(json(json.replace("\"حوالی کهنوج\"", "null"))).getRegionName());
-        } finally {
-            TimeZone.setDefault(saved);
-        }
+        assertNull(Earthquake.parseJsonObject(json(json.replace("\"حوالی کهنوج\"", "null"))).getRegionName());
 
         assertEquals("http://h/quakes/api/v1/list?page=2",
                 MetaData.parseJsonObject(json("{\"data\":[],\"metadata\":{\"next_page\":\"http://h/quakes/api/v1/list?page=2\"}}")).getNextUrl());

@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -14,7 +12,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
 import mobi.almetix.larzenegar.adapter.EqListAdapter;
@@ -30,20 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The latest earthquakes list on the main screen's first tab (job J4). */
 public class LatestListTest extends AppTestCase {
 
-    private TimeZone savedZone;
     private MainPagerFragmentActivity main;
     private RecyclerView list;
-
-    @Before
-    public void useUtc() {
-        savedZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(savedZone);
-    }
 
     @Test
     public void firstPageShowsRowsWithDateHeadersAndStickyDate() throws Exception {
