@@ -94,6 +94,12 @@ public class NearbyTest extends AppTestCase {
         for (String part : new String[]{"موقعیت مشخص شده", "۵ زمین‌لرزه", "۶.۴", "حوالی بندر خمیر", "استان هرمزگان"})
             assertTrue(shared, shared.contains(part));
         assertTrue(shared, shared.contains("1400/08/23") || shared.contains("۱۴۰۰/۰۸/۲۳"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.findViewById(R.id.view_floating_share_btn_share_pic).performClick();
+        ShadowLooper.idleMainLooper();
+        chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test
