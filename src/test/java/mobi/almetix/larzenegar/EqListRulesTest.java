@@ -46,25 +46,12 @@ public class EqListRulesTest extends AppTestCase {
     @Test
     public void magnitudeLevelStartsAtEachWholeMagnitudeFromTwoToSeven() {
         float[] mags = {-1f, 1.99f, 2.0f, 2.99f, 3.0f, 3.99f, 4.0f, 4.99f, 5.0f, 5.99f, 6.0f, 6.99f, 7.0f, 9.1f};
-        int[] list = {R.drawable.eq_list_row_mag_lev_2_bg_shape, R.drawable.eq_list_row_mag_lev_2_bg_shape,
-                R.drawable.eq_list_row_mag_lev_3_bg_shape, R.drawable.eq_list_row_mag_lev_3_bg_shape,
-                R.drawable.eq_list_row_mag_lev_4_bg_shape, R.drawable.eq_list_row_mag_lev_4_bg_shape,
-                R.drawable.eq_list_row_mag_lev_5_bg_shape, R.drawable.eq_list_row_mag_lev_5_bg_shape,
-                R.drawable.eq_list_row_mag_lev_6_bg_shape, R.drawable.eq_list_row_mag_lev_6_bg_shape,
-                R.drawable.eq_list_row_mag_lev_7_bg_shape, R.drawable.eq_list_row_mag_lev_7_bg_shape,
-                R.drawable.eq_list_row_mag_lev_8_bg_shape, R.drawable.eq_list_row_mag_lev_8_bg_shape};
-        int[] detail = {R.drawable.eq_detail_mag_lev_2_bg_shape, R.drawable.eq_detail_mag_lev_2_bg_shape,
-                R.drawable.eq_detail_mag_lev_3_bg_shape, R.drawable.eq_detail_mag_lev_3_bg_shape,
-                R.drawable.eq_detail_mag_lev_4_bg_shape, R.drawable.eq_detail_mag_lev_4_bg_shape,
-                R.drawable.eq_detail_mag_lev_5_bg_shape, R.drawable.eq_detail_mag_lev_5_bg_shape,
-                R.drawable.eq_detail_mag_lev_6_bg_shape, R.drawable.eq_detail_mag_lev_6_bg_shape,
-                R.drawable.eq_detail_mag_lev_7_bg_shape, R.drawable.eq_detail_mag_lev_7_bg_shape,
-                R.drawable.eq_detail_mag_lev_8_bg_shape, R.drawable.eq_detail_mag_lev_8_bg_shape};
+        int[] levels = {2, 2, 3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8};
         Earthquake eq = new Earthquake();
         for (int i = 0; i < mags.length; i++) {
             eq.setMagnitude(mags[i]);
-            assertEquals("list " + mags[i], list[i], eq.getMagLevelDrawableResId(false));
-            assertEquals("detail " + mags[i], detail[i], eq.getMagLevelDrawableResId(true));
+            assertEquals("list " + mags[i], drawable("eq_list_row_mag_lev_" + levels[i] + "_bg_shape"), eq.getMagLevelDrawableResId(false));
+            assertEquals("detail " + mags[i], drawable("eq_detail_mag_lev_" + levels[i] + "_bg_shape"), eq.getMagLevelDrawableResId(true));
         }
     }
 
@@ -123,6 +110,10 @@ public class EqListRulesTest extends AppTestCase {
         }, status);
         assertEquals(1, messages.size());
         return messages.get(0);
+    }
+
+    private int drawable(String name) {
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 
     private static ApiStatus status(int code) {
