@@ -439,13 +439,10 @@ public final class ApiServer {
     }
 
     private static Integer optInt(Map<String, String> q, String key) throws BadRequest {
-        String v = present(q, key);
+        Long v = optLong(q, key);
         if (v == null) return null;
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new BadRequest(422, "not an integer: " + key + "=" + v);
-        }
+        if (v != (int) (long) v) throw new BadRequest(422, "not an integer: " + key + "=" + v);
+        return (int) (long) v;
     }
 
     private static double reqDouble(Map<String, String> q, String key) throws BadRequest {
