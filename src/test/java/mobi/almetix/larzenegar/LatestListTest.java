@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
 import mobi.almetix.larzenegar.adapter.EqListAdapter;
@@ -115,6 +116,26 @@ public class LatestListTest extends AppTestCase {
         bar.findViewById(R.id.view_download_status_tv_yes).performClick();
         waitFor(() -> eventIds().size() == 10 && list.getChildCount() > 0);
         assertEquals(3050, (int) eventIds().get(0));
+    }
+
+    @Test
+    public void errorBarShownAgainDuringItsSlideOutHidesAfterTheNextLoad() throws Exception {
+        ApiServer.setFailing(true);
+        main = Robolectric.buildActivity(MainPagerFragmentActivity.class).setup().get();
+        list = (RecyclerView) main.findViewById(R.id.fragment_latest_eq_rv_list);
+        View bar = main.findViewById(R.id.view_download_status_ll_holder);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE && !swipe().isRefreshing());
+
+        bar.findViewById(R.id.view_download_status_tv_yes).performClick();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        waitFor(() -> !swipe().isRefreshing());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        ApiServer.setFailing(false);
+        bar.findViewById(R.id.view_download_status_tv_yes).performClick();
+        waitFor(() -> eventIds().size() == 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test

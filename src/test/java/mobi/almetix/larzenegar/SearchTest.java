@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -123,6 +124,38 @@ public class SearchTest extends AppTestCase {
         assertFalse(dialog.isShowing());
         assertEquals(3050, awaitRows().get(0).getId());
         assertEquals(main.getString(R.string.search_eq_of_all), title());
+    }
+
+    @Test
+    public void dateDialogDayPickerFollowsTheJalaliMonthLengths() throws Exception {
+        openSearchTab();
+        Dialog dialog = open(R.id.fragment_search_tv_time);
+        NumberPicker days = (NumberPicker) dialog.findViewById(R.id.view_date_picker_np_day_from);
+
+        turn(dialog, R.id.view_date_picker_np_year_from, 1405);
+        turn(dialog, R.id.view_date_picker_np_month_from, 12);
+        assertEquals(29, days.getMaxValue());
+        turn(dialog, R.id.view_date_picker_np_year_from, 1403);
+        assertEquals(30, days.getMaxValue());
+        turn(dialog, R.id.view_date_picker_np_month_from, 7);
+        assertEquals(30, days.getMaxValue());
+
+        turn(dialog, R.id.view_date_picker_np_month_from, 12);
+        days.setValue(30);
+        dialog.findViewById(R.id.dialog_date_picker_tv_choose).performClick();
+        ShadowLooper.idleMainLooper();
+        awaitRows();
+        assertTitleNames("۱۴۰۳/۱۲/۳۰");
+    }
+
+    /** Sets a picker's value and tells its listener, as the user's scroll does. */
+    private static void turn(Dialog dialog, int pickerId, int value) throws Exception {
+        NumberPicker picker = (NumberPicker) dialog.findViewById(pickerId);
+        int old = picker.getValue();
+        picker.setValue(value);
+        Field field = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        field.setAccessible(true);
+        ((NumberPicker.OnValueChangeListener) field.get(picker)).onValueChange(picker, old, value);
     }
 
     private void openSearchTab() {

@@ -195,13 +195,13 @@ public class DatePickerDialog extends BaseDialog {
     };
 
     /**
-     * Months 1 to 6 get 31 days. Later months get 30, or 29 when isLeepYear returns true for the
-     * selected year.
+     * Months 1 to 6 get 31 days and months 7 to 11 get 30. The last month gets 30 when isLeepYear
+     * returns true for the selected year, else 29.
      */
     private void configDay(MaterialNumberPicker pickerYear, MaterialNumberPicker pickerMonth, MaterialNumberPicker pickerDay) {
         int month = pickerMonth.getValue();
         if (month > 6) {
-            if (JalaliCalendar.isLeepYear(pickerYear.getValue())) {
+            if (month == 12 && !JalaliCalendar.isLeepYear(pickerYear.getValue())) {
                 configDayLastMonth(pickerDay);
             } else {
                 configDaySecondHalf(pickerDay);

@@ -23,7 +23,8 @@ public class DownloadStatusView extends BaseView {
     private Animation mAnimSlideIn;
     private Animation mAnimSlideOut;
     /**
-     * True from slide-out start to slide-out end. It keeps hide() from restarting the animation.
+     * True from slide-out start to slide-out end, or until the bar is shown again over a running
+     * slide-out. It keeps hide() from restarting the animation.
      */
     private boolean isInHidingProcess = false;
 
@@ -85,6 +86,7 @@ public class DownloadStatusView extends BaseView {
     public void showError(String error) {
         mLlHolder.setVisibility(View.VISIBLE);
         mLlHolder.startAnimation(mAnimSlideIn);
+        isInHidingProcess = false;
         mTvTitle.setText(error);
         mTvYes.setText(R.string.try_again);
         mTvNo.setVisibility(View.GONE);
@@ -97,11 +99,13 @@ public class DownloadStatusView extends BaseView {
         mTvNo.setVisibility(View.VISIBLE);
 
         mLlHolder.startAnimation(mAnimSlideIn);
+        isInHidingProcess = false;
         mLlHolder.setVisibility(View.VISIBLE);
     }
 
     public void showTip(String tip) {
         mLlHolder.startAnimation(mAnimSlideIn);
+        isInHidingProcess = false;
         mLlHolder.setVisibility(View.VISIBLE);
         mTvTitle.setText(tip);
         mTvYes.setText(R.string.ok);
