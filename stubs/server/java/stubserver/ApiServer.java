@@ -274,6 +274,9 @@ public final class ApiServer {
 
     private static String chart(Map<String, String> q) throws BadRequest {
         int provinceId = reqInt(q, "province_id");
+        // Setting "failing_province_id" (none by default): that province's chart answers 500.
+        if (String.valueOf(provinceId).equals(setting("failing_province_id")))
+            throw new BadRequest(500, "stub server is failing for province " + provinceId);
         int firstYear = Integer.MAX_VALUE, lastYear = Integer.MIN_VALUE;
         for (Eq e : events) {
             firstYear = Math.min(firstYear, year(e.ts));

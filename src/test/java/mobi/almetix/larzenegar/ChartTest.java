@@ -26,6 +26,7 @@ import java.util.List;
 
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
 import mobi.almetix.larzenegar.dialog.ProvinceListDialog;
+import mobi.almetix.larzenegar.util.Pref.AppPref;
 import stubserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +115,24 @@ public class ChartTest extends AppTestCase {
         ApiServer.setFailing(false);
         main.findViewById(R.id.view_download_status_tv_yes).performClick();
         waitFor(() -> lineDataSets() == 1);
+    }
+
+    @Test
+    public void tryAgainReloadsTheSavedProvinceWhoseLoadFailed() throws Exception {
+        AppPref.setChartProveIds(RuntimeEnvironment.getApplication(), new String[]{"1", "12", null});
+        AppPref.setChartProveName(RuntimeEnvironment.getApplication(), new String[]{"تهران", "کرمانشاه", null});
+        ApiServer.setSetting("failing_province_id", "1");
+        try {
+            openChartTab();
+            View bar = main.findViewById(R.id.view_download_status_ll_holder);
+            waitFor(() -> bar.getVisibility() == View.VISIBLE && lineDataSets() == 1);
+        } finally {
+            ApiServer.setSetting("failing_province_id", null);
+        }
+        main.findViewById(R.id.view_download_status_tv_yes).performClick();
+        waitFor(() -> lineDataSets() == 2);
+        PieChart pie = (PieChart) main.findViewById(R.id.fragment_pie_chart_pc);
+        assertEquals("[تهران, کرمانشاه]", pie.getData().getXVals().toString());
     }
 
     private void openChartTab() {

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
+import mobi.almetix.larzenegar.adapter.EqListAdapter;
+import mobi.almetix.larzenegar.api.model.Earthquake;
 import mobi.almetix.larzenegar.dialog.PermissionRequestDialog;
 import mobi.almetix.larzenegar.fragment.EarthquakeDetailFragment;
 
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,24 @@ public class EarthquakeDetailTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         assertFalse(detail.isAdded());
         assertTrue(main.findViewById(R.id.fragment_latest_eq_rv_list).isShown());
+    }
+
+    @Test
+    public void rowTapAfterAnInsertAboveOpensTheQuakeNowInThatRow() throws Exception {
+        main = Robolectric.buildActivity(MainPagerFragmentActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.fragment_latest_eq_rv_list);
+        waitFor(() -> list.getChildCount() > 2);
+        EqListAdapter adapter = (EqListAdapter) list.getAdapter();
+        Earthquake first = adapter.getListData().get(0);
+        Earthquake inserted = adapter.getListData().get(2);
+
+        adapter.add(0, inserted);
+        assertSame(inserted, adapter.getListData().get(0));
+        assertSame(first, adapter.getListData().get(1));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_holder_fl);
+        assertEquals(first.getEarthquakeJsonStr(), top.getArguments().getString(EarthquakeDetailFragment.ARG_EARTHQUAKE_DETAIL));
     }
 
     @Test

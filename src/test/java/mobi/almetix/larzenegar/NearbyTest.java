@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -33,14 +34,16 @@ import java.util.concurrent.TimeUnit;
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
 import mobi.almetix.larzenegar.dialog.PermissionRequestDialog;
 import mobi.almetix.larzenegar.fragment.NearbyEarthquakesFragment;
+import mobi.almetix.larzenegar.ui.custom.Toasti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The nearby tab: location permission path, summary near the device and near a tapped point, share text (job J7). */
+/** The nearby tab: location permission path, summary near the device and near a tapped point, share text, toasts (job J7). */
 public class NearbyTest extends AppTestCase {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
@@ -110,6 +113,18 @@ public class NearbyTest extends AppTestCase {
         waitFor(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals(main.getString(R.string.toast_error_try_again), text(R.id.view_download_status_tv_text));
         assertEquals(main.getString(R.string.try_again), text(R.id.view_download_status_tv_yes));
+
+        tab.findViewById(R.id.view_floating_share_btn_share_text).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void toastShowsTheIconItIsGiven() {
+        Toasti toast = new Toasti(RuntimeEnvironment.getApplication());
+        toast.setIcon(R.drawable.ic_notification_icon);
+        ImageView icon = toast.getView().findViewById(R.id.toast_custom_img_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(R.drawable.ic_notification_icon, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package mobi.almetix.larzenegar;
 
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.LinearLayout;
@@ -9,8 +10,12 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import ir.adad.client.Banner;
 import mobi.almetix.larzenegar.activity.MainPagerFragmentActivity;
@@ -20,6 +25,7 @@ import stubserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +60,20 @@ public class UpdateCheckTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse("bazaar://details?id=mobi.almetix.larzenegar"), intent.getData());
         assertEquals("com.farsitel.bazaar", intent.getPackage());
+    }
+
+    @Test
+    public void updateAnsweredAfterTheScreenWasLeftShowsNoDialogThere() throws Exception {
+        ApiServer.setSetting("latest_version_code", "13");
+        ActivityController<MainPagerFragmentActivity> left = Robolectric.buildActivity(MainPagerFragmentActivity.class).create();
+        left.get().finish();
+        left.destroy();
+        MainPagerFragmentActivity main = Robolectric.buildActivity(MainPagerFragmentActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertSame(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

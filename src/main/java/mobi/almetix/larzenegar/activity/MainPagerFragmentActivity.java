@@ -96,20 +96,23 @@ public class MainPagerFragmentActivity extends BaseFragmentActivity {
         getSupportFragmentManager().addOnBackStackChangedListener(mOnBackStackChangedListener);
 
         GCM.startGCM(this);
-        showEqDetailIfFormPush();
+        // A recreated activity gets its detail fragment back from the fragment manager.
+        if (savedInstanceState == null)
+            showEqDetailIfFormPush();
         showUpdateIfAvailable();
     }
 
     private void showUpdateIfAvailable() {
         // A Boolean result means show the banner. An Update result shows the dialog with no
-        // banner. Any other result type, and any failure, only gets logged or ignored.
+        // banner, unless the activity is finishing. Any other result type, and any failure, only
+        // gets logged or ignored.
         Update.checkUpdate(mContext, new OnResultListener() {
             @Override
             public void onSuccess(Object obj) {
                 super.onSuccess(obj);
                 if (obj instanceof Boolean)
                     showAds();
-                else if (obj instanceof Update) {
+                else if (obj instanceof Update && !isFinishing()) {
                     UpdateDialog dialog = new UpdateDialog(mContext, (Update) obj);
                     dialog.show();
                 }

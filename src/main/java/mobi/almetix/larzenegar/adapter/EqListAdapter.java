@@ -74,8 +74,7 @@ public class EqListAdapter extends RecyclerView.Adapter<ViewHolder> {
             h.mTvDate.setPersianText(eq.getDate() + "  *  " + eq.getTime());
             h.mTvMag.setBackgroundResource(eq.getMagLevelDrawableResId(false));
 
-            // A new listener is set on every bind because a holder is reused for other positions.
-            h.onRowClickListener(position);
+            h.onRowClickListener();
         } else {
             StickyDateViewHolder h = (StickyDateViewHolder) holder;
             h.mTvDate.setPersianText(eq.getDate());
@@ -88,7 +87,7 @@ public class EqListAdapter extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public void add(int position, Earthquake eq) {
-        listData.add(eq);
+        listData.add(position, eq);
         notifyItemInserted(position);
     }
 
@@ -179,8 +178,8 @@ public class EqListAdapter extends RecyclerView.Adapter<ViewHolder> {
             this.itemView = itemView;
         }
 
-        public void onRowClickListener(int position) {
-            itemView.setOnClickListener(new OnRowClickListener(position));
+        public void onRowClickListener() {
+            itemView.setOnClickListener(new OnRowClickListener(this));
         }
 
     }
@@ -188,16 +187,19 @@ public class EqListAdapter extends RecyclerView.Adapter<ViewHolder> {
     private class OnRowClickListener implements View.OnClickListener {
 
         /**
-         * Fixed when the row is bound; on click it is looked up in listData again.
+         * Its current adapter position is read on click, as rows shift without a rebind.
          */
-        private int position;
+        private ViewHolder holder;
 
-        public OnRowClickListener(int position) {
-            this.position = position;
+        public OnRowClickListener(ViewHolder holder) {
+            this.holder = holder;
         }
 
         @Override
         public void onClick(View view) {
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             EarthquakeDetailFragment fragment = new EarthquakeDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString(EarthquakeDetailFragment.ARG_EARTHQUAKE_DETAIL, listData.get(position).getEarthquakeJsonStr());

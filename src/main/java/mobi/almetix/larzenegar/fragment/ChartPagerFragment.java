@@ -176,7 +176,6 @@ public class ChartPagerFragment extends BaseFragment implements View.OnClickList
     }
 
     private void downloadChart(final int provNumber) {
-        // A retry after any failure re-downloads the slot of the most recently started download.
         lastSelectedProvNumber = provNumber;
         Chart.downloadChartInfo(mContext, mStrArrProvinceId[provNumber], new OnResultListener() {
             @Override
@@ -187,7 +186,8 @@ public class ChartPagerFragment extends BaseFragment implements View.OnClickList
                 mDownloadStatusView.setOnAcceptClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        downloadChart(lastSelectedProvNumber);
+                        // A retry re-downloads the slot whose download failed.
+                        downloadChart(provNumber);
                     }
                 });
             }

@@ -73,9 +73,11 @@ public class NearbyEarthquakesFragment extends MapFragment implements GoogleMap.
 
         @Override
         public void onClick(View v) {
+            // mNearby is only set after a successful download; before that there is nothing to
+            // share.
+            if (mNearby == null)
+                return;
             String name = MapUtil.getNameByLocation(mContext, mSelectedLatLng);
-            // mNearby is only set after a successful download, so sharing text before that has no
-            // data to use.
             String text = mRes.getString(R.string.nearby_earthquakes_share_text, name, mNearby.getCountFa(), mNearby.getDate(), mNearby.getMaxMagFa(), mNearby.getMaxRegion(), mNearby.getProvinceNameFa());
             ShareUtil.shareText(mContext, text);
         }

@@ -28,6 +28,7 @@ public class AdNotif extends CustomNotification {
 
 	protected final String INTENT_FILTER_ACTION_SHOW_LINK = "intent_filter_action_show_link";
 	protected final String INTENT_FILTER_ACTION_SHOW_LINK_BUTTON = "intent_filter_action_button_show_link";
+	protected final String EXTRA_AD_ID = "extra_ad_id";
 	private Ad mAd;
 
 	private BroadcastReceiver mOnShowLinkClickListener = new BroadcastReceiver() {
@@ -35,9 +36,10 @@ public class AdNotif extends CustomNotification {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			// Both actions are registered, but only the button action is handled. The plain
-			// show-link action is received and ignored.
-			if (intent.getAction().equals(INTENT_FILTER_ACTION_SHOW_LINK_BUTTON)) {
+			// Both actions are registered, but only the button action of this ad is handled. The
+			// plain show-link action is received and ignored.
+			if (intent.getAction().equals(INTENT_FILTER_ACTION_SHOW_LINK_BUTTON)
+					&& intent.getIntExtra(EXTRA_AD_ID, -1) == mAd.getId()) {
 				// An invalid URL still closes the drawer and removes the notification, so the
 				// click is never a no-op.
 				if (URLUtil.isValidUrl(mAd.getUrl())) {
@@ -45,6 +47,7 @@ public class AdNotif extends CustomNotification {
 				}
 				closeNotificatoinDrawer();
 				mNotificationManager.cancel(mAd.getId());
+				context.unregisterReceiver(this);
 			}
 
 		}
@@ -58,7 +61,7 @@ public class AdNotif extends CustomNotification {
 
 		IntentFilter intentFilter = new IntentFilter(INTENT_FILTER_ACTION_SHOW_LINK);
 		intentFilter.addAction(INTENT_FILTER_ACTION_SHOW_LINK_BUTTON);
-		// Each instance registers its own receiver for these broadcasts.
+		// Each instance registers its own receiver for these broadcasts, until its ad is clicked.
 		context.registerReceiver(mOnShowLinkClickListener, intentFilter);
 	}
 
@@ -74,18 +77,23 @@ public class AdNotif extends CustomNotification {
 		protected Bitmap doInBackground(String... urls) {
 
 			Bitmap bitmap = null;
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(urls[0]);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
 				InputStream in = connection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 
 			} catch (MalformedURLException e) {
 				Logi.error(e);
 			} catch (IOException e) {
 				Logi.error(e);
+			} finally {
+				if (connection != null)
+					connection.disconnect();
 			}
 			// Null on any failure. The notification is still posted, just without an image.
 			return bitmap;
@@ -132,6 +140,7 @@ public class AdNotif extends CustomNotification {
 
 		Intent intentOpenApp = new Intent(INTENT_FILTER_ACTION_SHOW_LINK_BUTTON);
 		intentOpenApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intentOpenApp.putExtra(EXTRA_AD_ID, mAd.getId());
 
 		// The ad id as request code keeps each ad's PendingIntent separate.
 		PendingIntent pIntentOpenApp = PendingIntent.getBroadcast(mContext, mAd.getId(),

@@ -144,6 +144,7 @@ public class ImageUtil {
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 				filePath = cursor.getString(columnIndex);
+				cursor.close();
 			} catch (NullPointerException e) {
 				filePath = uri.getPath();
 			}
@@ -167,8 +168,9 @@ public class ImageUtil {
 				// rows are sorted by date added, so the last row is the most recently added image
 				filePath = Uri.parse(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))).toString();
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 		return filePath;
 	}
 
@@ -251,6 +253,9 @@ public class ImageUtil {
 				b = BitmapFactory.decodeStream(is);
 			}
 			is.close();
+			// Null when the file is not a decodable image.
+			if (b == null)
+				return null;
 			Logi.i(ImageUtil.class,
 					"bitmap size - width: " + b.getWidth() + ", height: " + b.getHeight());
 			return b;

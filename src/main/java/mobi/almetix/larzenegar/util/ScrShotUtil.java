@@ -160,8 +160,7 @@ public class ScrShotUtil {
                 path.mkdirs();
             }
             File file = new File(filePath, now);
-            try {
-                OutputStream fout = new FileOutputStream(file);
+            try (OutputStream fout = new FileOutputStream(file)) {
                 // JPEG at quality 90. Transparent areas have no alpha channel in JPEG.
                 bmFinal.compress(Bitmap.CompressFormat.JPEG, 90, fout);
                 fout.flush();

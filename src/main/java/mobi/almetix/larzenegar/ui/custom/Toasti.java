@@ -29,6 +29,7 @@ public class Toasti extends Toast{
 		setGravity(Gravity.CENTER, 0, 0);
 
 		tvText = (TextViewi) view.findViewById(R.id.toast_custom_tv_text);
+		imgIcon = (ImageView) view.findViewById(R.id.toast_custom_img_icon);
 	}
 	
 	/**
