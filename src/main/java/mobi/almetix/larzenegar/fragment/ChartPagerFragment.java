@@ -42,7 +42,6 @@ public class ChartPagerFragment extends BaseFragment implements View.OnClickList
     private LineChartFragment mLineChartFragment;
     private BarChartFragment mBarChartFragment;
     private PieChartFragment mPieChartFragment;
-    private int lastSelectedProvNumber;
 
     private String mStrFirstProvince = null;
     private String mStrSecondProvince = null;
@@ -176,7 +175,6 @@ public class ChartPagerFragment extends BaseFragment implements View.OnClickList
     }
 
     private void downloadChart(final int provNumber) {
-        lastSelectedProvNumber = provNumber;
         Chart.downloadChartInfo(mContext, mStrArrProvinceId[provNumber], new OnResultListener() {
             @Override
             public void onFailed(String error) {

@@ -48,8 +48,6 @@ public class ErrorHandler {
         	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_no_network_access));
         else if(apiStatus.getCode() == 401)
         	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_not_authorized));
-        else if(apiStatus.getCode() == 200 || apiStatus.getCode() == 201)
-        	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_try_again));
         else
         	onResultListener.onFailed(context.getResources().getString(R.string.toast_error_try_again));
     }
