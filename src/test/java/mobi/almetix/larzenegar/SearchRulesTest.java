@@ -28,10 +28,10 @@ public class SearchRulesTest extends AppTestCase {
     public void paramsSendOnlySetFieldsAndTheTimeRangeOnlyWithBothEnds() {
         EqListParam param = new EqListParam();
         assertEquals("", param.getParams().toString());
-        assertFalse(EqListParam.isAllFieldEmpty(param));
+        assertFalse(EqListParam.isAnyFieldSet(param));
 
         param.setMaxDepth("10");
-        assertTrue(EqListParam.isAllFieldEmpty(param));
+        assertTrue(EqListParam.isAnyFieldSet(param));
         param.setProvinceId("12");
         param.setBeginTimestamp("1700000000");
         assertEquals("province_id=12&max_depth=10", param.getParams().toString());
@@ -43,7 +43,7 @@ public class SearchRulesTest extends AppTestCase {
 
         EqListParam endOnly = new EqListParam();
         endOnly.setEndTimestamp("1700086399");
-        assertTrue(EqListParam.isAllFieldEmpty(endOnly));
+        assertTrue(EqListParam.isAnyFieldSet(endOnly));
         assertEquals("", endOnly.getParams().toString());
     }
 

@@ -20,8 +20,8 @@ public class DepthListDialog extends ListDialog {
 
     @Override
     protected void populateAdapter() {
-        List<String> provList = Depth.getList(mContext);
-        for (String s : provList) {
+        List<String> depthList = Depth.getList(mContext);
+        for (String s : depthList) {
             mAdapter.add(s);
         }
     }

@@ -22,8 +22,8 @@ public class MagnitudeListDialog extends ListDialog {
 
     @Override
     protected void populateAdapter() {
-        List<String> provList = Magnitude.getList(mContext);
-        for (String s : provList) {
+        List<String> magList = Magnitude.getList(mContext);
+        for (String s : magList) {
             mAdapter.add(s);
         }
     }

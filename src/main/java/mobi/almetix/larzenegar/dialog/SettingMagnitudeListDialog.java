@@ -13,11 +13,11 @@ public class SettingMagnitudeListDialog extends MagnitudeListDialog {
 
     @Override
     protected void populateAdapter() {
-        List<String> provList = Magnitude.getList(mContext);
+        List<String> magList = Magnitude.getList(mContext);
 
         // Starts at index 2, so the first two magnitude entries are never offered here. A list
         // shorter than three gives an empty dialog.
-        for (int i = 2; i < provList.size(); i++)
-            mAdapter.add(provList.get(i));
+        for (int i = 2; i < magList.size(); i++)
+            mAdapter.add(magList.get(i));
     }
 }

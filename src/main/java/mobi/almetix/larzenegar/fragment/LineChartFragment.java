@@ -57,8 +57,8 @@ public class LineChartFragment extends BaseChartFragment {
         }
     }
 
-    public void populateValues(ArrayList<Chart.MagChart> timeChartList, String provinceName) {
-        addDataSet(timeChartList, provinceName);
+    public void populateValues(ArrayList<Chart.MagChart> magChartList, String provinceName) {
+        addDataSet(magChartList, provinceName);
     }
 
 
@@ -67,7 +67,7 @@ public class LineChartFragment extends BaseChartFragment {
     /**
      * Does nothing if the chart has no data.
      */
-    private void addDataSet(ArrayList<Chart.MagChart> timeChartList, String provinceName) {
+    private void addDataSet(ArrayList<Chart.MagChart> magChartList, String provinceName) {
         LineData data = mChart.getData();
         if (data != null) {
             int count = (data.getDataSetCount());
@@ -78,12 +78,12 @@ public class LineChartFragment extends BaseChartFragment {
             // X labels come only from the first list added. Every later list needs at least that
             // many entries, and extra entries are ignored.
             if (data.getXValCount() == 0) {
-                for (int i = 0; i < timeChartList.size(); i++) {
-                    data.addXValue(DateUtil.getArabicFormOfEngNumber(timeChartList.get(i).getYear() + ""));
+                for (int i = 0; i < magChartList.size(); i++) {
+                    data.addXValue(DateUtil.getArabicFormOfEngNumber(magChartList.get(i).getYear() + ""));
                 }
             }
             for (int i = 0; i < data.getXValCount(); i++) {
-                yVals.add(new Entry(timeChartList.get(i).getMaxMag(), i));
+                yVals.add(new Entry(magChartList.get(i).getMaxMag(), i));
             }
             LineDataSet set = new LineDataSet(yVals, provinceName);
 

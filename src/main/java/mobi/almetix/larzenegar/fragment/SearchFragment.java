@@ -55,8 +55,8 @@ public class SearchFragment extends EqListFragment implements View.OnClickListen
     private void setSavedValues() {
         mEqListParam = EqListParam.getSavedParams(mContext);
         mEqListParamNames = EqListParam.getSavedNames(mContext);
-        // Only an all-empty saved filter starts a download here.
-        if (EqListParam.isAllFieldEmpty(mEqListParam))
+        // Only a saved filter with at least one field set starts a download here.
+        if (EqListParam.isAnyFieldSet(mEqListParam))
             downloadEqList(null, true);
     }
 

@@ -79,8 +79,8 @@ public class Chart {
         // Appends in server order. An empty array leaves the list empty.
         for(int i = 0; i < jsonMagChart.size(); i++) {
             JsonObject jsonObject = jsonMagChart.get(i).getAsJsonObject();
-            MagChart mTimeChart = parseMagChartJsonObject(chart, jsonObject);
-            chart.mMagChartList.add(mTimeChart);
+            MagChart magChart = parseMagChartJsonObject(chart, jsonObject);
+            chart.mMagChartList.add(magChart);
         }
     }
 
@@ -96,8 +96,8 @@ public class Chart {
     private static void parseTimechartJsonArray(JsonArray jsonTimechart, Chart chart) {
         for(int i = 0; i < jsonTimechart.size(); i++) {
             JsonObject jsonObject = jsonTimechart.get(i).getAsJsonObject();
-            TimeChart mTimeChart = parseTimeChartJsonObject(chart, jsonObject);
-            chart.mTimeChartList.add(mTimeChart);
+            TimeChart timeChart = parseTimeChartJsonObject(chart, jsonObject);
+            chart.mTimeChartList.add(timeChart);
         }
     }
 

@@ -65,8 +65,7 @@ public class EqListParam {
         return AppPref.getSearchedParams(context);
     }
 
-    // true when at least one field is set
-    public static boolean isAllFieldEmpty(EqListParam eqListParam) {
+    public static boolean isAnyFieldSet(EqListParam eqListParam) {
         return eqListParam.endTimestamp != null || eqListParam.beginTimestamp != null || eqListParam.maxDepth != null || eqListParam.minMag != null || eqListParam.provinceId != null;
     }
 

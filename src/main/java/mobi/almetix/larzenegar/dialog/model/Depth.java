@@ -16,13 +16,12 @@ public class Depth {
     private static List<String> listDepthValue = null;
 
     /**
-     * Takes a depth name despite the parameter name. An unknown name gives index -1, and get then
-     * throws IndexOutOfBoundsException.
+     * An unknown name gives index -1, and get then throws IndexOutOfBoundsException.
      */
-    public static String getDepthValue(Context context, String provinceName) {
-        int pIndex = getList(context).indexOf(provinceName);
-        String pId = (String) getValueList(context).get(pIndex);
-        return pId;
+    public static String getDepthValue(Context context, String depthName) {
+        int index = getList(context).indexOf(depthName);
+        String value = (String) getValueList(context).get(index);
+        return value;
     }
 
     public static List getList(Context context) {

@@ -16,13 +16,12 @@ public class Magnitude {
     private static List<String> listMagnitudeValue = null;
 
     /**
-     * Takes a magnitude name despite the parameter name. An unknown name gives index -1, and get
-     * throws IndexOutOfBoundsException.
+     * An unknown name gives index -1, and get throws IndexOutOfBoundsException.
      */
-    public static String getMagnitudeValue(Context context, String provinceName) {
-        int pIndex = getList(context).indexOf(provinceName);
-        String pId = (String) getValueList(context).get(pIndex);
-        return pId;
+    public static String getMagnitudeValue(Context context, String magnitudeName) {
+        int index = getList(context).indexOf(magnitudeName);
+        String value = (String) getValueList(context).get(index);
+        return value;
     }
 
     public static List getList(Context context) {

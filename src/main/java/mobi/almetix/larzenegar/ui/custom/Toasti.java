@@ -47,9 +47,9 @@ public class Toasti extends Toast{
 	public void setText(int resid) {
 		tvText.setText(resid);
 	}
-	public void setText(String resid) {
+	public void setText(String text) {
 		// Plain strings go through setPersianText, while resource ids use the ordinary setText.
-		tvText.setPersianText(resid);
+		tvText.setPersianText(text);
 	}
 	public void setIcon(int imageResID){
 		imgIcon.setVisibility(View.VISIBLE);
