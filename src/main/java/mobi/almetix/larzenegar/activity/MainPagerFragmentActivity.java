@@ -1,7 +1,6 @@
 package mobi.almetix.larzenegar.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -10,10 +9,6 @@ import android.widget.LinearLayout;
 
 import ir.adad.client.Adad;
 import ir.adad.client.Banner;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import mobi.almetix.larzenegar.R;
 import mobi.almetix.larzenegar.api.listener.OnResultListener;
@@ -44,9 +39,6 @@ public class MainPagerFragmentActivity extends BaseFragmentActivity {
                     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                         mActionbarView.setBackMode(true, Gravity.END);
                         mActionbarView.setOnMenuClickListener(mOnBackClickListener);
-
-                        final List<Fragment> fragments = new ArrayList<>(getSupportFragmentManager().getFragments());
-                        fragments.removeAll(Collections.singleton(null));
 
                         mDrMenu.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
                     } else {

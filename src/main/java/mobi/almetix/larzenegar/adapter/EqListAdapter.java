@@ -67,7 +67,7 @@ public class EqListAdapter extends RecyclerView.Adapter<ViewHolder> {
             EqRowViewHolder h = (EqRowViewHolder) holder;
 
             h.mTvRegion.setPersianText(eq.getRegionName());
-            h.mTvProvince.setPersianText("" + " ،" + " " + mRes.getString(R.string.province) + " " + eq.getProvinceNameFa());
+            h.mTvProvince.setPersianText(" ، " + mRes.getString(R.string.province) + " " + eq.getProvinceNameFa());
             // Replaces the decimal point with the Persian decimal separator, e.g. 4.5 becomes
             // "4٫5".
             h.mTvMag.setPersianText((eq.getMagnitude() + "").replace(".", "٫"));

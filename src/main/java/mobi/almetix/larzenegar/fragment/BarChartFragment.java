@@ -72,7 +72,7 @@ public class BarChartFragment extends BaseChartFragment {
 
             ArrayList<BarEntry> yVals1 = new ArrayList<>();
             for (int i = 0; i < timeChartList.size(); i++) {
-                float val = (float) timeChartList.get(i).getCount();
+                float val = timeChartList.get(i).getCount();
                 // The x index i ties each bar to xVals[i], the year label built above.
                 yVals1.add(new BarEntry(val, i));
             }

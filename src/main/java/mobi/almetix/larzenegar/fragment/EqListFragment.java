@@ -83,7 +83,7 @@ public class EqListFragment extends BaseFragment {
         // findFirstVisibleItemPosition returns -1 when nothing is laid out, so that case is
         // skipped.
         if (position >= 0)
-            setStickyDate(((Earthquake) mEqAdapter.getListData().get(position)).getDate());
+            setStickyDate(mEqAdapter.getListData().get(position).getDate());
     }
 
     private void setStickyDate(String date) {
@@ -140,9 +140,9 @@ public class EqListFragment extends BaseFragment {
 
                     // The next page's URL comes from the last row's metadata. A null URL means
                     // there are no more pages.
-                    if (((Earthquake) mEqAdapter.getListData().get(mEqAdapter.getItemCount() - 1)).getMetaData().getNextUrl() != null) {
+                    if (mEqAdapter.getListData().get(mEqAdapter.getItemCount() - 1).getMetaData().getNextUrl() != null) {
                         Logi.i("...", "Last Item Wow !");//Do pagination.. i.e. fetch new data
-                        downloadEqList(((Earthquake) mEqAdapter.getListData().get(mEqAdapter.getItemCount() - 1)).getMetaData().getNextUrl(), false);
+                        downloadEqList(mEqAdapter.getListData().get(mEqAdapter.getItemCount() - 1).getMetaData().getNextUrl(), false);
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class EqListFragment extends BaseFragment {
                     // A failed next page is retried from the last row's next URL; a failed first
                     // load or refresh from the first page.
                     if (!forFirstTime && mEqAdapter.getListData().size() > 0) {
-                        downloadEqList(((Earthquake) mEqAdapter.getListData().get(mEqAdapter.getListData().size() - 1)).getMetaData().getNextUrl(), forFirstTime);
+                        downloadEqList(mEqAdapter.getListData().get(mEqAdapter.getListData().size() - 1).getMetaData().getNextUrl(), forFirstTime);
                     } else {
                         downloadEqList(null, forFirstTime);
                     }

@@ -32,7 +32,7 @@ public class LeftMenuFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The dismiss event is posted for every click, before the action runs.
             EventBus.getDefault().post(new EventMenuDismiss());
-            MenuRow row = (MenuRow) menuAdapter.getItem(position);
+            MenuRow row = menuAdapter.getItem(position);
             // Dispatch keys on the row's icon id, not its position, so reordering populateAdapter
             // keeps actions intact. An icon with no case only dismisses the menu.
             switch (row.getImgResId()) {

@@ -70,7 +70,7 @@ public class LineChartFragment extends BaseChartFragment {
     private void addDataSet(ArrayList<Chart.MagChart> magChartList, String provinceName) {
         LineData data = mChart.getData();
         if (data != null) {
-            int count = (data.getDataSetCount());
+            int count = data.getDataSetCount();
             // Colour follows the number of sets already added and wraps, e.g. the 7th set (count
             // 6) with 5 colours uses mColors[1].
             int color = mColors[count % mColors.length];

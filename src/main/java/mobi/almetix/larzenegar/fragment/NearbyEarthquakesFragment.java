@@ -314,7 +314,7 @@ public class NearbyEarthquakesFragment extends MapFragment implements GoogleMap.
         // shift the camera north so the marker is not hidden behind the info panel
         double dis = 0.389341;
         LatLng latLngCamera = new LatLng(mSelectedLatLng.latitude + dis, mSelectedLatLng.longitude);
-        CameraPosition camPos = new CameraPosition.Builder().zoom(8).target(latLngCamera).bearing((float) 0).build();
+        CameraPosition camPos = new CameraPosition.Builder().zoom(8).target(latLngCamera).bearing(0).build();
 
         mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(camPos));
 

@@ -151,7 +151,7 @@ public class Nearby {
      * expects seconds.
      */
     public long getTimestamp() {
-        return (long) timestamp * 1000;
+        return timestamp * 1000;
     }
 
     public void setTimestamp(long timestamp) {
