@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import mobi.almetix.larzenegar.R;
+import mobi.almetix.larzenegar.fragment.BaseFragment;
 import mobi.almetix.larzenegar.util.PermissionManager;
 
 /**
@@ -17,7 +18,7 @@ public class PermissionRequestDialog extends AlertDialog {
     private Activity mActivity;
     private Fragment mFragment;
     private String[] mPermissionArr;
-    private int mReqCode = 10000;
+    private int mReqCode = BaseFragment.REQ_CODE_PERMISSION;
 
     private DialogInterface.OnDismissListener mOnDialogDismissListener = null;
 
@@ -68,15 +69,16 @@ public class PermissionRequestDialog extends AlertDialog {
     };
 
     /**
-     * Always uses request code 10000, and this overload takes no dismiss listener.
+     * Always uses request code BaseFragment.REQ_CODE_PERMISSION, and this overload takes no
+     * dismiss listener.
      */
     public static void show(Activity activity, String title, String[] permissionArr) {
-        PermissionRequestDialog dialog = new PermissionRequestDialog(activity, null, 10000, title, permissionArr);
+        PermissionRequestDialog dialog = new PermissionRequestDialog(activity, null, BaseFragment.REQ_CODE_PERMISSION, title, permissionArr);
         dialog.show();
     }
 
     public static void show(Fragment fragment, String title, String[] permissionArr) {
-        PermissionRequestDialog.show(fragment, title, 10000, permissionArr, null);
+        PermissionRequestDialog.show(fragment, title, BaseFragment.REQ_CODE_PERMISSION, permissionArr, null);
     }
 
     public static void show(Fragment fragment, String title, int reqCode, String[] permissionArr) {
@@ -84,7 +86,7 @@ public class PermissionRequestDialog extends AlertDialog {
     }
 
     public static void show(Fragment fragment, String title, String[] permissionArr, DialogInterface.OnDismissListener onDismissListener) {
-        PermissionRequestDialog.show(fragment, title, 10000, permissionArr, onDismissListener);
+        PermissionRequestDialog.show(fragment, title, BaseFragment.REQ_CODE_PERMISSION, permissionArr, onDismissListener);
     }
 
     public static void show(Fragment fragment, String title, int reqCode, String[] permissionArr, DialogInterface.OnDismissListener onDismissListener) {

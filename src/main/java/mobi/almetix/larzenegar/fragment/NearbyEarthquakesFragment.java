@@ -371,8 +371,8 @@ public class NearbyEarthquakesFragment extends MapFragment implements GoogleMap.
 
     private void handleLocationPermission(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Only results for request code 10000 are treated as location results.
-        if (requestCode == 10000) {
+        // Only results for REQ_CODE_PERMISSION are treated as location results.
+        if (requestCode == REQ_CODE_PERMISSION) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.ACCESS_FINE_LOCATION) || permissions[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

@@ -46,7 +46,7 @@ public class PermissionManager {
      * a caller's context.
      */
     public static boolean isPermissionGranted(String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = ActivityCompat.checkSelfPermission(AppController.getInstance(), permission);
             if (result == PackageManager.PERMISSION_GRANTED) {
                 return true;

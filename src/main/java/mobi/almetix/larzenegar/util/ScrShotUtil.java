@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -182,7 +183,7 @@ public class ScrShotUtil {
         if (file.exists()) {
             ContentValues values = new ContentValues(2);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            if (DeviceUtil.getAndroidApi() < 29) {
+            if (DeviceUtil.getAndroidApi() < Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             } else {
                 // Android 10 and later take no file path: the image is copied into a new entry.
@@ -190,7 +191,7 @@ public class ScrShotUtil {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name));
             }
             Uri contentUriFile = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (DeviceUtil.getAndroidApi() >= 29) {
+            if (DeviceUtil.getAndroidApi() >= Build.VERSION_CODES.Q) {
                 try (OutputStream out = context.getContentResolver().openOutputStream(contentUriFile)) {
                     out.write(Files.readAllBytes(file.toPath()));
                 } catch (IOException e) {
@@ -208,13 +209,13 @@ public class ScrShotUtil {
     }
 
     /**
-     * Intended for a permission result callback. Returns true only when requestCode is 10000 and
-     * the first WRITE_EXTERNAL_STORAGE entry was granted.
+     * Intended for a permission result callback. Returns true only when requestCode is
+     * REQ_CODE_PERMISSION and the first WRITE_EXTERNAL_STORAGE entry was granted.
      */
     public static boolean isPermissionGranted(Context context, int requestCode, String[] permissions, int[] grantResults) {
         // Must match the request code used when the permission was asked for. Any other code
         // returns false.
-        if (requestCode == 10000) {
+        if (requestCode == BaseFragment.REQ_CODE_PERMISSION) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

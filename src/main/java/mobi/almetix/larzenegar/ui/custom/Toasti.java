@@ -24,8 +24,7 @@ public class Toasti extends Toast{
 		inflater  =  LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.toast_custom, null);
 		setView(view);
-		// 0 is the value of Toast.LENGTH_SHORT.
-		setDuration(0);
+		setDuration(Toast.LENGTH_SHORT);
 		setGravity(Gravity.CENTER, 0, 0);
 
 		tvText = (TextViewi) view.findViewById(R.id.toast_custom_tv_text);
