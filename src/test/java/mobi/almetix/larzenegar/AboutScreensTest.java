@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** About us: looping clouds and link icons (job J11); about IRSC: bold title and decoded text (job J12). */
+/** About us: looping clouds and link icons; about IRSC: bold title and decoded text. */
 public class AboutScreensTest extends AppTestCase {
 
     private static final int[] CLOUDS = {R.id.activity_about_us_img_cloud_1,

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chart tab: up to three provinces, line/bar/pie pages, picks kept, share image, retry (job J8). */
+/** The chart tab: up to three provinces, line/bar/pie pages, picks kept, share image, retry. */
 public class ChartTest extends AppTestCase {
 
     private MainPagerFragmentActivity main;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The earthquake detail opened from a row of the latest list, with its text and image shares (job J5). */
+/** The earthquake detail opened from a row of the latest list, with its text and image shares. */
 public class EarthquakeDetailTest extends AppTestCase {
 
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;

@@ -25,7 +25,7 @@ import stubserver.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The map tab: a pin per quake of magnitude 3 or more, pin tap to detail, map type, retry (job J6). */
+/** The map tab: a pin per quake of magnitude 3 or more, pin tap to detail, map type, retry. */
 public class EarthquakeMapTest extends AppTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Rules under the latest list and the detail (jobs J4, J5): date headers, magnitude levels, the JSON read, error messages. */
+/** Rules under the latest list and the detail: date headers, magnitude levels, the JSON read, error messages. */
 public class EqListRulesTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The latest earthquakes list on the main screen's first tab (job J4). */
+/** The latest earthquakes list on the main screen's first tab. */
 public class LatestListTest extends AppTestCase {
 
     private MainPagerFragmentActivity main;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen: footer tabs, drawer, back stack and push-id registration (job J2). */
+/** The main screen: footer tabs, drawer, back stack and push-id registration. */
 public class MainScreenTest extends AppTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The nearby tab: location permission path, summary near the device and near a tapped point, share text, toasts (job J7). */
+/** The nearby tab: location permission path, summary near the device and near a tapped point, share text, toasts. */
 public class NearbyTest extends AppTestCase {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the search tab rests on: request parameters, saved filters and the date range in seconds (job J9). */
+/** The rules the search tab rests on: request parameters, saved filters and the date range in seconds. */
 public class SearchRulesTest extends AppTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The search tab: filter dialogs, title, date range and filters kept between visits (job J9). */
+/** The search tab: filter dialogs, title, date range and filters kept between visits. */
 public class SearchTest extends AppTestCase {
 
     private static final String KERMANSHAH = "کرمانشاه";

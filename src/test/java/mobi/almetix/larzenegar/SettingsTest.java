@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Settings: alarm on/off, minimum magnitude and alarm provinces, saved and labelled (job J10). */
+/** Settings: alarm on/off, minimum magnitude and alarm provinces, saved and labelled. */
 public class SettingsTest extends AppTestCase {
 
     private SettingsActivity settings;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The side menu's rows, each starting its screen or intent and closing the drawer (job J13). */
+/** The side menu's rows, each starting its screen or intent and closing the drawer. */
 public class SideMenuTest extends AppTestCase {
 
     @Test

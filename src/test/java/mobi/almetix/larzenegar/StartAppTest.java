@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the app is launched as Android does, from the manifest's launcher intent, and the
- * main screen it reaches after the splash shows the rows the API server computed (job J1).
+ * main screen it reaches after the splash shows the rows the API server computed.
  */
 public class StartAppTest extends AppTestCase {
 

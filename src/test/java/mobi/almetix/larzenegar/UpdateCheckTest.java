@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update check when the main screen starts: update dialog, Adad banner, or neither (job J3). */
+/** The update check when the main screen starts: update dialog, Adad banner, or neither. */
 public class UpdateCheckTest extends AppTestCase {
 
     @After
